@@ -131,14 +131,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                             .findViewById(R.id.svbar);
 
                     // Each bar is stored on the picker, given the picker back and seeded with
-                    // picker.m, so all three controls start from the same colour.
-                    picker.n = svBar;
-                    picker.n.setColorPicker(picker);
-                    picker.n.setColor(picker.m);
+                    // the picker's colour, so all three controls start from the same colour.
+                    picker.addSVBar(svBar);
 
-                    picker.o = opacityBar;
-                    picker.o.setColorPicker(picker);
-                    picker.o.setColor(picker.m);
+                    picker.addOpacityBar(opacityBar);
 
                     // The saved colour goes in the picker's old-centre slot, so it shows next to
                     // whatever the user picks.
@@ -403,10 +399,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         Typeface tfTollbar = Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);
         tcTxtView.setTypeface(tfTollbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
 
         ActionBar ab = getSupportActionBar();
-        ab.d(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(25f);
         }

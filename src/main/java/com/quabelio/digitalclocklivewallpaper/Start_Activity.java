@@ -176,10 +176,10 @@ public class Start_Activity extends AppCompatActivity {
         Typeface tfTollbar = Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);
         tcTxtView.setTypeface(tfTollbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
 
         ActionBar ab = getSupportActionBar();
-        ab.d(false);
+        ab.setDisplayHomeAsUpEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(25f);
         }

@@ -1,0 +1,16 @@
+// Stand-in for the ad network's SDK, which no registry serves: callbacks that do nothing by default.
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+    /** The ad was closed. */
+    public void a() {
+    }
+
+    /** The ad loaded. */
+    public void d() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
