@@ -18,12 +18,12 @@ class BannerAdListener extends AdListener {
     }
 
     /**
-     * d() calls the default first, then shows the banner. onAdFailedToLoad only defers to the
-     * default.
+     * onAdLoaded() calls the default first, then shows the banner. onAdFailedToLoad only defers to
+     * the default.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.bannerAdView.setVisibility(View.VISIBLE);
     }
 }

@@ -11,10 +11,10 @@ class DateFormatAdListener extends AdListener {
     }
 
     /**
-     * Callback a() forwards to the static Date_Formate_SelectionActivity.onAdDismissed().
+     * onAdClosed() forwards to the static Date_Formate_SelectionActivity.onAdDismissed().
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         Date_Formate_SelectionActivity.onAdDismissed();
     }
 }

@@ -61,18 +61,18 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private AdView bannerAdView;
 
     /**
-     * Builds and sends a request only when neither c() nor b() returns true. It is called once
-     * from onCreate and again from SettingsAdListener after each a() callback.
+     * Builds and sends a request only when neither isLoading() nor isLoaded() returns true. It is
+     * called once from onCreate and again from SettingsAdListener after each onAdClosed() callback.
      */
     final void loadInterstitialAd() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
 
     /**
-     * Reached either directly from showInterstitialAd or from SettingsAdListener.a(). Any
+     * Reached either directly from showInterstitialAd or from SettingsAdListener.onAdClosed(). Any
      * exception is printed and swallowed, so nothing propagates back into the ad callback.
      */
     final void handlePendingMode() {
@@ -92,13 +92,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * When the ad exists and b() is true, d() is called and handlePendingMode waits for
-     * SettingsAdListener.a(). Otherwise it runs at once. The null check covers a click before
-     * onCreate has created the ad.
+     * When the ad exists and isLoaded() is true, show() is called and handlePendingMode waits for
+     * SettingsAdListener.onAdClosed(). Otherwise it runs at once. The null check covers a click
+     * before onCreate has created the ad.
      */
     private void showInterstitialAd() {
-        if (null != interstitialAd && interstitialAd.b()) {
-            interstitialAd.d();
+        if (null != interstitialAd && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             handlePendingMode();
         }

@@ -14,7 +14,7 @@ class SettingsAdListener extends AdListener {
      * Resumes the pending option first, then requests the next interstitial for later toggles.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.handlePendingMode();
         activity.loadInterstitialAd();
     }

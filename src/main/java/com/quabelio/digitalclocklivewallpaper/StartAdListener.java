@@ -11,10 +11,10 @@ class StartAdListener extends AdListener {
     }
 
     /**
-     * Opens the wallpaper chooser when callback a() fires.
+     * Opens the wallpaper chooser when onAdClosed() fires.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.launchLiveWallpaperPicker();
     }
 }

@@ -40,11 +40,11 @@ public class Start_Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     /**
-     * Same guard as in SettingsActivity: a request goes out only when neither c() nor b() returns
-     * true.
+     * Same guard as in SettingsActivity: a request goes out only when neither isLoading() nor
+     * isLoaded() returns true.
      */
     private void loadInterstitialAd() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -66,12 +66,12 @@ public class Start_Activity extends AppCompatActivity {
     }
 
     /**
-     * When b() is true, d() is called and StartAdListener.a() opens the chooser afterwards.
-     * Otherwise the chooser opens straight away.
+     * When isLoaded() is true, show() is called and StartAdListener.onAdClosed() opens the chooser
+     * afterwards. Otherwise the chooser opens straight away.
      */
     private void showAdThenSetWallpaper() {
-        if (null != interstitialAd && interstitialAd.b()) {
-            interstitialAd.d();
+        if (null != interstitialAd && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             launchLiveWallpaperPicker();
         }
@@ -185,7 +185,7 @@ public class Start_Activity extends AppCompatActivity {
         }
 
         // Unlike the settings screen, the banner is requested here without a network check.
-        // BannerAdListener.d() makes the view visible.
+        // BannerAdListener.onAdLoaded() makes the view visible.
         bannerAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);

@@ -1,5 +1,5 @@
 // Stand-in for the ad network's SDK, which no registry serves: a banner that shows nothing. A load
-// asks no server; it finishes on the main looper and then calls the listener's d().
+// asks no server; it finishes on the main looper and then calls the listener's onAdLoaded().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.d();
+                listener.onAdLoaded();
             }
         });
     }

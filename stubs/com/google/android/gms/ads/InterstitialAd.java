@@ -1,6 +1,6 @@
 // Stand-in for the ad network's SDK, which no registry serves. A load asks no server; it finishes on
-// the main looper and then calls the listener's d(). Showing a loaded ad shows nothing: it is
-// closed at once and the listener's a() is called.
+// the main looper and then calls the listener's onAdLoaded(). Showing a loaded ad shows nothing: it
+// is closed at once and the listener's onAdClosed() is called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,26 +29,26 @@ public class InterstitialAd {
             public void run() {
                 loading = false;
                 loaded = true;
-                listener.d();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** True while a load is under way. */
-    public boolean c() {
+    public boolean isLoading() {
         return loading;
     }
 
     /** True once a load has finished and the ad is not yet shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad. */
-    public void d() {
+    public void show() {
         if (loaded) {
             loaded = false;
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }
