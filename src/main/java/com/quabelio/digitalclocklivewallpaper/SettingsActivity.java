@@ -399,7 +399,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         Typeface tfTollbar = Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);
         tcTxtView.setTypeface(tfTollbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
 
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);

@@ -86,7 +86,7 @@ public class Start_Activity extends AppCompatActivity {
      * Dispatches the three text buttons by view id.
      */
     @SuppressLint("InlinedApi")
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtRateApp:
@@ -176,7 +176,7 @@ public class Start_Activity extends AppCompatActivity {
         Typeface tfTollbar = Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);
         tcTxtView.setTypeface(tfTollbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
 
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(false);
