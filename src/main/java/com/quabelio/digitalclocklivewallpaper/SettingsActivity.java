@@ -161,8 +161,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                 break;
 
-            // Turning seconds off never involves an ad. Turning it on shows the ad path and
-            // records mode 1.
+            // Turning seconds off never involves an ad. Turning it on records mode 1 and then
+            // takes the ad path.
             case R.id.layoutShowSeconds:
                 if (ClockPreferences.isShowSeconds(context)) {
                     imgShowSeconds.setImageResource(R.drawable.checkbox_unchecked);
@@ -172,8 +172,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     imgShowSeconds.setImageResource(R.drawable.checkbox_checked);
 
                     ClockPreferences.setShowSeconds(context, true);
-                    showInterstitialAd();
                     pendingMode = 1;
+                    showInterstitialAd();
 
                 }
                 break;
@@ -199,8 +199,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                     ClockPreferences.setDayOfWeekShown(context, true);
 
-                    showInterstitialAd();
                     pendingMode = 3;
+                    showInterstitialAd();
 
                 }
                 break;
@@ -213,8 +213,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     imgGlow.setImageResource(R.drawable.checkbox_checked);
 
                     ClockPreferences.setGlowShown(context, true);
-                    showInterstitialAd();
                     pendingMode = 1;
+                    showInterstitialAd();
 
                 }
                 break;
@@ -241,8 +241,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     imgTimeFormat.setImageResource(R.drawable.checkbox_checked);
                     txtTimeFormat.setText("13:00");
                     ClockPreferences.setTimeFormat24(context, true);
-                    showInterstitialAd();
                     pendingMode = 2;
+                    showInterstitialAd();
 
                 }
                 break;
@@ -414,6 +414,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new SettingsAdListener(this));
         loadInterstitialAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerAdView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -52,7 +52,8 @@ public class Start_Activity extends AppCompatActivity {
 
     /**
      * Opens the system live-wallpaper chooser with MyWallpaperService preselected as the
-     * component. Any exception is printed and dropped.
+     * component. Without that chooser SetWallpaper_Activity opens instead; any other exception is
+     * printed and dropped.
      */
     final void launchLiveWallpaperPicker() {
         try {
@@ -60,6 +61,8 @@ public class Start_Activity extends AppCompatActivity {
             i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                     new ComponentName(this, MyWallpaperService.class));
             startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(this, SetWallpaper_Activity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,6 +193,12 @@ public class Start_Activity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
         bannerAdView.setAdListener(new BannerAdListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerAdView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -69,6 +69,11 @@ public class HomeScreenTest {
         home.findViewById(R.id.txtSetWallpaper).performClick();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER,
                 shadowOf(home).getNextStartedActivity().getAction());
+        // with no chooser for one wallpaper, the screen that opens the list of them takes over
+        shadowOf(home.getApplication()).checkActivities(true);
+        home.findViewById(R.id.txtSetWallpaper).performClick();
+        assertEquals(SetWallpaper_Activity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

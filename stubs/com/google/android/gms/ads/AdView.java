@@ -27,4 +27,9 @@ public class AdView extends View {
             }
         });
     }
+
+    /** Releases the banner: a load still under way no longer reaches the old listener. */
+    public void destroy() {
+        listener = new AdListener();
+    }
 }
